@@ -55,12 +55,14 @@ public class ScreenAliveWidget extends AppWidgetProvider {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
 
-        // Every widget of this provider handles every broadcast. The click action toggles, and
-        // anything else refreshes.
+        // Every widget of this provider handles every broadcast. A click toggles once, through the
+        // first widget, and every other widget and broadcast refreshes.
+        boolean clicked = getAliveAction(context).equals(intent.getAction());
         for (int appWidgetId : appWidgetIds) {
             ScreenAliveWidgetUpdater updater = getUpdater(context, appWidgetManager, appWidgetId);
-            if (getAliveAction(context).equals(intent.getAction())) {
+            if (clicked) {
                 updater.onWidgetClicked();
+                clicked = false;
             } else {
                 updater.updateViews();
             }

@@ -92,6 +92,9 @@ public class ScreenAliveWidgetUpdater implements SettingsListener {
 
     // Narrow widgets show only the icon, wider ones show the status text with the icon beside it
     void updateViews() {
+        // Each new ScreenAliveManager replaces the shared settings, and an updater rebuilt for a
+        // registered id is told of no change, so draw from the current ones.
+        settings = ScreenAliveManager.settings;
         RemoteViews rv = new RemoteViews(context.getPackageName(), Layouts.widgetLayout);
         int drawableRes = 0;
         int textViewId = Ids.statusText;
