@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import common.Drawables;
@@ -55,13 +56,13 @@ public class ScreenAliveWidgetTest {
     }
 
     /** Checks the status text, and that the icon shows in iconView or statusText and not in the other. */
-    private void assertShows(int widgetId, String status, int iconView, int icon) {
-        TextView statusText = widgets.getViewFor(widgetId).findViewById(Ids.statusText);
-        TextView iconText = widgets.getViewFor(widgetId).findViewById(Ids.iconView);
-        assertEquals(status, statusText.getText().toString());
-        TextView withIcon = iconView == Ids.iconView ? iconText : statusText;
+    private void assertShows(int widgetId, String status, int viewWithIcon, int icon) {
+        View root = widgets.getViewFor(widgetId);
+        TextView withIcon = root.findViewById(viewWithIcon);
+        TextView other = root.findViewById(viewWithIcon == Ids.iconView ? Ids.statusText : Ids.iconView);
+        assertEquals(status, ((TextView) root.findViewById(Ids.statusText)).getText().toString());
         assertEquals(icon, shadowOf(withIcon.getCompoundDrawables()[0]).getCreatedFromResId());
-        assertNull((withIcon == iconText ? statusText : iconText).getCompoundDrawables()[0]);
+        assertNull(other.getCompoundDrawables()[0]);
     }
 
     @Test
