@@ -53,14 +53,12 @@ public class ScreenTimeoutPlugin implements MethodChannel.MethodCallHandler {
             }
 
             case "askDeviceSettingsWritePermission": {
-                // The permission outcome is never reported back; the caller has to ask
-                // hasDeviceSettingsWritePermission again afterwards.
+                // The permission outcome is not reported back: the reply is null, and the caller
+                // asks hasDeviceSettingsWritePermission again afterwards.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
                     settings.openWriteSettings(activity);
-                    return;
                 }
-                // No reply is sent for this call
-                return;
+                break;
             }
 
             default: {
@@ -69,7 +67,8 @@ public class ScreenTimeoutPlugin implements MethodChannel.MethodCallHandler {
             }
         }
 
-        // The reply is a Boolean for the permission and set calls and an Integer for the get call.
+        // The reply is a Boolean for the has-permission and set calls, an Integer for the get call
+        // and null for the ask call.
         result.success(value);
     }
 }

@@ -87,7 +87,8 @@ public class MainActivityTest {
         assertEquals(30000, call(channel, "getScreenTimeoutInMs").value);
 
         Reply ask = call(channel, "askDeviceSettingsWritePermission");
-        assertFalse(ask.replied || ask.notImplemented);
+        assertTrue(ask.replied);
+        assertEquals(null, ask.value);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, opened.getAction());
         assertEquals(Uri.parse("package:in.dorvizo.one_place"), opened.getData());
