@@ -22,33 +22,23 @@ implements i0_2 {
     * public static, or any failure during lookup, is cached as null, so later calls skip
     * reflection.
     */
-   private final Method getPreHandler() {
+   private Method getPreHandler() {
       Object current = this._preHandler;
-      Object preHandler = this;
       // Any value other than `this` means the lookup already ran, and that includes a cached null.
-      if(current != preHandler) {
+      if(current != this) {
          return (Method)current;
       } else {
+         Method preHandler;
          try {
             Method declared = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
-            boolean isPublicStatic;
-            if(Modifier.isPublic(declared.getModifiers()) && Modifier.isStatic(declared.getModifiers())) {
-               isPublicStatic = true;
-            } else {
-               isPublicStatic = false;
-            }
-
-            if(isPublicStatic) {
-               preHandler = declared;
-            } else {
-               preHandler = null;
-            }
+            boolean isPublicStatic = Modifier.isPublic(declared.getModifiers()) && Modifier.isStatic(declared.getModifiers());
+            preHandler = isPublicStatic ? declared : null;
          } catch (Throwable e) {
             preHandler = null;
          }
 
          this._preHandler = preHandler;
-         return (Method)preHandler;
+         return preHandler;
       }
    }
 
@@ -59,16 +49,11 @@ implements i0_2 {
    // On API 26 and 27 the exception is passed to the platform's uncaught-exception pre-handler
    @Override
    public void g(g_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
-      if(26 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 28) {
-         Object preHandlerResult;
+      if(Build.VERSION_CODES.O <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
          Method preHandler = this.getPreHandler();
-         if(preHandler != null) {
-            // The getter is static, so the receiver is null. A null result, or a result that is
-            // not a handler, is ignored below.
-            preHandlerResult = preHandler.invoke(null);
-         } else {
-            preHandlerResult = null;
-         }
+         // The getter is static, so the receiver is null. A null result, or a result that is
+         // not a handler, is ignored below.
+         Object preHandlerResult = preHandler != null ? preHandler.invoke(null) : null;
 
          if(preHandlerResult instanceof Thread.UncaughtExceptionHandler) {
             ((Thread.UncaughtExceptionHandler)preHandlerResult).uncaughtException(Thread.currentThread(), exception);
