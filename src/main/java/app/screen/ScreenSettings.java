@@ -30,14 +30,14 @@ public class ScreenSettings {
                 : hasWriteSettingsPermissionLegacy();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean canWriteSettings() {
         return Settings.System.canWrite(context);
     }
 
     private boolean hasWriteSettingsPermissionLegacy() {
-        int hasPermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_SETTINGS");
-        return hasPermission == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_SETTINGS")
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public void openWriteSettings(Activity activity) {

@@ -46,7 +46,7 @@ public class ScreenTimeoutPlugin implements MethodChannel.MethodCallHandler {
             case "setScreenTimeoutInMs": {
                 // A missing "milliseconds" argument stops here with a NullPointerException, before
                 // any setting is written.
-                Integer milliseconds = (Integer) call.argument("milliseconds");
+                Integer milliseconds = call.argument("milliseconds");
                 Objects.requireNonNull(milliseconds);
                 value = settings.setScreenTimeout(milliseconds);
                 break;
