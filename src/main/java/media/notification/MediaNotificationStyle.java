@@ -12,11 +12,6 @@ public class MediaNotificationStyle extends s_2.j_2 {
     int[] compactActionIndices;
     MediaSessionCompat.Token sessionToken;
 
-    public MediaNotificationStyle() {
-        super();
-        compactActionIndices = null;
-    }
-
     @Override
     public void b(r_2 builder) {
         builder.a().setStyle(applyTo(new Notification.MediaStyle()));

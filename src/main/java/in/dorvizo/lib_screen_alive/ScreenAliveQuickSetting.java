@@ -70,7 +70,7 @@ public class ScreenAliveQuickSetting extends TileService implements SettingsList
     public void onStartListening() {
         super.onStartListening();
         aliveManager = new ScreenAliveManager(this);
-        settings = aliveManager.settings;
+        settings = ScreenAliveManager.settings;
         // Only the first registration under this label is kept, so later tile instances leave the
         // earlier listener in place.
         aliveManager.registerListener("quick_setting", this);
